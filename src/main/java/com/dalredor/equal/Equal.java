@@ -1,5 +1,6 @@
 package com.dalredor.equal;
 
+import com.badlogic.gdx.Game;
 import com.dalredor.equal.game.EqualPanel;
 
 public class Equal extends Game {
