@@ -59,6 +59,7 @@ public class GameScreen implements Screen, InputProcessor {
 	private ArrayList<Integer> keyReleasedArray = new ArrayList<>();
 
 	private OrthographicCamera cam;
+	private float thinkTime = 0;
 	
 	public GameScreen() {
 		cam = new OrthographicCamera();
@@ -202,6 +203,9 @@ public class GameScreen implements Screen, InputProcessor {
 
 	@Override
 	public void render(float delta) {
+		for (this.thinkTime += delta * 1000; this.thinkTime >= EqualConstants.WAIT_TIME_THINK; this.thinkTime -= EqualConstants.WAIT_TIME_THINK) {
+			this.think(EqualConstants.WAIT_TIME_THINK);
+		}
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	}
@@ -436,9 +440,9 @@ public class GameScreen implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		if (this.model != null) {
-			this.model.mouseWheelChanged(amount);
+			this.model.mouseWheelChanged((int) amountY);
 		}
 		return false;
 	}
