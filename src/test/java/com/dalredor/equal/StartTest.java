@@ -1,0 +1,29 @@
+package com.dalredor.equal;
+
+import com.dalredor.equal.game.EqualMenu;
+import com.dalredor.equal.game.EqualPanel;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+class StartTest {
+
+	@Test
+	void launcherOpensTheMenu() {
+		EqualPanel panel = TestGame.panel();
+		TestGame.run(panel::setMenu);
+
+		assertInstanceOf(EqualMenu.class, TestGame.model(panel));
+		assertEquals(EqualConstants.GAME_WIDTH, (int) TestGame.call(() -> com.badlogic.gdx.Gdx.graphics.getWidth()));
+		boolean[] visible = TestGame.call(() -> {
+			boolean[] result = new boolean[panel.getButtons().length];
+			for (int i = 0; i < result.length; i++) {
+				result[i] = panel.getButtons()[i].isBVisible();
+			}
+			return result;
+		});
+		assertArrayEquals(EqualConstants.BUTTON_MENU, visible);
+	}
+}
