@@ -15,7 +15,7 @@ class StartTest {
 		EqualPanel panel = TestGame.panel();
 		TestGame.run(panel::setMenu);
 
-		assertInstanceOf(EqualMenu.class, TestGame.model(panel));
+		assertInstanceOf(EqualMenu.class, TestGame.call(() -> TestGame.model(panel)));
 		assertEquals(EqualConstants.GAME_WIDTH, (int) TestGame.call(() -> com.badlogic.gdx.Gdx.graphics.getWidth()));
 		boolean[] visible = TestGame.call(() -> {
 			boolean[] result = new boolean[panel.getButtons().length];

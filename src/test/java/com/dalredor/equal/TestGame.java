@@ -2,7 +2,10 @@ package com.dalredor.equal;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.dalredor.equal.entity.ApoButton;
+import com.dalredor.equal.entity.EqualTerms;
+import com.dalredor.equal.game.EqualGame;
 import com.dalredor.equal.game.EqualPanel;
 
 import java.lang.reflect.Field;
@@ -72,7 +75,7 @@ public final class TestGame {
 	}
 
 	public static ScreenModel model(EqualPanel panel) {
-		return call(() -> panel.model);
+		return panel.model;
 	}
 
 	/** presses and releases the mouse on the middle of the button, as a player's click */
@@ -83,6 +86,24 @@ public final class TestGame {
 			int y = (int) (apoButton.getY() + apoButton.getHeight() / 2);
 			panel.touchDown(x, y, 0, 0);
 			panel.touchUp(x, y, 0, 0);
+		});
+	}
+
+	/** starts a game with the menu's button and waits for its first terms */
+	public static EqualGame startGame(EqualPanel panel, boolean bChallenge) {
+		run(panel::setMenu);
+		click(panel, bChallenge ? 1 : 17);
+		EqualGame game = field(panel, "game");
+		waitUntil(() -> panel.model == game && !(boolean) field(game, "bReady") && !(boolean) field(game, "bAnaylsis"));
+		return game;
+	}
+
+	/** answers the current terms with the arrow key that is right or wrong for them */
+	public static void answer(EqualPanel panel, boolean bRight) {
+		run(() -> {
+			EqualTerms terms = field(field(panel, "game"), "currentTerms");
+			boolean bLeft = (terms.isEqual() == bRight) != panel.getButtons()[10].isBSelect();
+			panel.keyUp(bLeft ? Input.Keys.LEFT : Input.Keys.RIGHT);
 		});
 	}
 
