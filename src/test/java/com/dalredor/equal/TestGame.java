@@ -39,6 +39,15 @@ public final class TestGame {
 		return call(() -> (EqualPanel) ((Game) Gdx.app.getApplicationListener()).getScreen());
 	}
 
+	/** makes a new panel, as the game does at its start, and shows it */
+	public static EqualPanel newPanel() {
+		return call(() -> {
+			EqualPanel panel = new EqualPanel();
+			((Game) Gdx.app.getApplicationListener()).setScreen(panel);
+			return panel;
+		});
+	}
+
 	/** runs the call on the render thread and waits for its result */
 	public static <T> T call(Callable<T> callable) {
 		CompletableFuture<T> future = new CompletableFuture<>();

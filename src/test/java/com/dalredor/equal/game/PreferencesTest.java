@@ -1,7 +1,5 @@
 package com.dalredor.equal.game;
 
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
 import com.dalredor.equal.EqualConstants;
 import com.dalredor.equal.TestGame;
 import org.junit.jupiter.api.Test;
@@ -31,13 +29,10 @@ class PreferencesTest {
 			set(panel, true, false, EqualConstants.RED, "en", false);
 		});
 
-		String read = TestGame.call(() -> {
-			EqualPanel next = new EqualPanel();
-			((Game) Gdx.app.getApplicationListener()).setScreen(next);
-			return next.getButtons()[8].isBSelect() + " " + next.getButtons()[10].isBSelect() + " " + next.getButtons()[4].getX()
-					+ " " + next.getColor() + " " + EqualConstants.REGION + " " + next.getButtons()[16].isBSelect() + " " + EqualConstants.HELP_TIMER
-					+ " " + next.getBestScore() + " " + next.getBestTimeScore() + " " + next.getScores() + " " + next.getScoresTime();
-		});
+		EqualPanel next = TestGame.newPanel();
+		String read = TestGame.call(() -> next.getButtons()[8].isBSelect() + " " + next.getButtons()[10].isBSelect() + " " + next.getButtons()[4].getX()
+				+ " " + next.getColor() + " " + EqualConstants.REGION + " " + next.getButtons()[16].isBSelect() + " " + EqualConstants.HELP_TIMER
+				+ " " + next.getBestScore() + " " + next.getBestTimeScore() + " " + next.getScores() + " " + next.getScoresTime());
 		assertEquals("false true 312.5 3 de true true 7 9 [3, 7] [9]", read);
 
 		Properties saved = new Properties();
@@ -47,7 +42,6 @@ class PreferencesTest {
 		assertEquals("3", saved.getProperty("COLOR"));
 		assertEquals("7", saved.getProperty("scoreSize1"));
 
-		EqualPanel next = TestGame.panel();
 		TestGame.run(() -> set(next, true, false, EqualConstants.BLUE, "en", false));
 	}
 
