@@ -1,5 +1,6 @@
 package com.dalredor.equal;
 
+import com.badlogic.gdx.Gdx;
 import com.dalredor.equal.game.EqualMenu;
 import com.dalredor.equal.game.EqualPanel;
 import org.junit.jupiter.api.Test;
@@ -12,11 +13,11 @@ class StartTest {
 
 	@Test
 	void launcherOpensTheMenu() {
-		EqualPanel panel = TestGame.panel();
-		TestGame.run(panel::setMenu);
+		TestGame.panel();
+		EqualPanel panel = TestGame.newPanel();
 
 		assertInstanceOf(EqualMenu.class, TestGame.call(() -> TestGame.model(panel)));
-		assertEquals(EqualConstants.GAME_WIDTH, (int) TestGame.call(() -> com.badlogic.gdx.Gdx.graphics.getWidth()));
+		assertEquals(EqualConstants.GAME_WIDTH + "x" + EqualConstants.GAME_HEIGHT, TestGame.call(() -> Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight()));
 		boolean[] visible = TestGame.call(() -> {
 			boolean[] result = new boolean[panel.getButtons().length];
 			for (int i = 0; i < result.length; i++) {
