@@ -107,10 +107,12 @@ public final class TestGame {
 		return game;
 	}
 
-	/** answers the current terms with the arrow key that is right or wrong for them */
+	/** waits until the answered pair has slid out, then answers the current terms with the arrow key that is right or wrong for them */
 	public static void answer(EqualPanel panel, boolean bRight) {
+		EqualGame game = field(panel, "game");
+		waitUntil(() -> !(boolean) field(game, "bOutfading") || (boolean) field(game, "bAnaylsis"));
 		run(() -> {
-			EqualTerms terms = field(field(panel, "game"), "currentTerms");
+			EqualTerms terms = field(game, "currentTerms");
 			boolean bLeft = (terms.isEqual() == bRight) != panel.getButtons()[10].isBSelect();
 			panel.keyUp(bLeft ? Input.Keys.LEFT : Input.Keys.RIGHT);
 		});

@@ -289,7 +289,7 @@ public class EqualGame extends ScreenModel {
     }
 
     private void checkEqual(boolean bEqual) {
-        if ((!this.bAnaylsis) && (!this.bReady)) {
+        if ((!this.bAnaylsis) && (!this.bReady) && (!this.bOutfading)) {
             if (bEqual == this.currentTerms.isEqual()) {
                 int realFirst = Integer.valueOf(EqualConstants.BLACK.substring(0, 1));
                 int realEnd = Integer.valueOf(EqualConstants.BLACK.substring(EqualConstants.BLACK.length()-1));

@@ -37,8 +37,10 @@ class PlayTest {
 		assertTrue(TestGame.<Float>call(() -> TestGame.field(game, "curTime")) > 19000f);
 		TestGame.answer(this.panel, true);
 		TestGame.waitUntil(() -> TestGame.<Integer>field(game, "score") == 1);
-		for (int i = 0; i < 5; i++) {
+		for (int i = 1; i <= 5; i++) {
 			TestGame.answer(this.panel, false);
+			int now = i;
+			TestGame.waitUntil(() -> TestGame.<Integer>field(game, "wrong") == now);
 		}
 		TestGame.waitUntil(() -> TestGame.field(game, "bAnaylsis"));
 		assertEquals(1, lastScore(this.panel.getScoresTime()));
@@ -86,10 +88,13 @@ class PlayTest {
 	}
 
 	@Test
-	void challengeTimeShrinksToItsFloor() {
+	void challengeTimeShrinksToItsFloorAndEachPairCountsOnce() {
 		EqualGame game = TestGame.startGame(this.panel, true);
 		float maxTime = TestGame.call(() -> {
-			for (int i = 0; i < 100; i++) {
+			answerNow(game, true);
+			game.mouseButtonFunction(EqualGame.EQUAL);
+			game.mouseButtonFunction(EqualGame.NOTEQUAL);
+			for (int i = 1; i < 100; i++) {
 				answerNow(game, true);
 			}
 			return TestGame.field(game, "maxTime");
@@ -119,8 +124,11 @@ class PlayTest {
 		});
 	}
 
-	/** answers at once, on the render thread, with the = or the ≠ button */
+	/** lets the answered pair slide out, then answers at once, on the render thread, with the = or the ≠ button */
 	private static void answerNow(EqualGame game, boolean bRight) {
+		while ((boolean) TestGame.field(game, "bOutfading") && !(boolean) TestGame.field(game, "bAnaylsis")) {
+			game.think(10);
+		}
 		EqualTerms terms = TestGame.field(game, "currentTerms");
 		game.mouseButtonFunction(terms.isEqual() == bRight ? EqualGame.EQUAL : EqualGame.NOTEQUAL);
 	}
