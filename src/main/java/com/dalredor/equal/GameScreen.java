@@ -386,7 +386,6 @@ public class GameScreen implements Screen, InputProcessor {
 	public boolean keyDown(int keycode) {
 		if (this.model != null) {
 			this.keyPressedArray.add(keycode);
-			this.model.keyPressed(keycode, (char)keycode);
 		}
 		return false;
 	}
