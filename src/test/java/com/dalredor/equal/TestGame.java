@@ -3,12 +3,14 @@ package com.dalredor.equal;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.utils.ScreenUtils;
 import com.dalredor.equal.entity.ApoButton;
 import com.dalredor.equal.entity.EqualTerms;
 import com.dalredor.equal.game.EqualGame;
 import com.dalredor.equal.game.EqualPanel;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -116,6 +118,12 @@ public final class TestGame {
 			boolean bLeft = (terms.isEqual() == bRight) != panel.getButtons()[10].isBSelect();
 			panel.keyUp(bLeft ? Input.Keys.LEFT : Input.Keys.RIGHT);
 		});
+	}
+
+	/** the colour drawn at the point of the game, as 0xRRGGBBAA, read back on the render thread */
+	public static int pixel(int x, int y) {
+		byte[] rgba = ScreenUtils.getFrameBufferPixels(x, EqualConstants.GAME_HEIGHT - 1 - y, 1, 1, false);
+		return ByteBuffer.wrap(rgba).getInt();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -293,7 +293,7 @@ public class EqualStatistics extends ScreenModel {
                 maxSteps = this.getGame().getScoresTime().size();
             }
             for (i = 1; i <= maxSteps; i++) {
-                s = String.valueOf((int) (((float)(this.getGame().getScoresTime().size() * i) / maxSteps)) + start);
+                s = String.valueOf((int) (((float)((this.getGame().getScoresTime().size() - start) * i) / maxSteps)) + start);
                 EqualConstants.glyphLayout.setText(GameScreen.font15, s);
                 GameScreen.font15.draw(this.getGame().spriteBatch, s, 56 + 368f / maxSteps * i - 368 / (1.5f * maxSteps) + EqualConstants.glyphLayout.width / 2, 633f);
             }
@@ -302,11 +302,11 @@ public class EqualStatistics extends ScreenModel {
 
             this.getGame().getRenderer().begin(ShapeRenderer.ShapeType.Filled);
             this.getGame().getRenderer().setColor(EqualConstants.COLOR_WHITE[0], EqualConstants.COLOR_WHITE[1], EqualConstants.COLOR_WHITE[2], 1f);
-            float oneBar = 364f / this.getGame().getScoresTime().size();
+            float oneBar = 364f / (this.getGame().getScoresTime().size() - start);
             float y;
             for (i = start; i < this.getGame().getScoresTime().size(); i++) {
                 y = 630 - (float) (this.getGame().getScoresTime().get(i) * 220) / this.getGame().getBestTimeScore();
-                this.getGame().getRenderer().rect(58 + i * oneBar, y, oneBar, 634 - y);
+                this.getGame().getRenderer().rect(58 + (i - start) * oneBar, y, oneBar, 634 - y);
             }
             this.getGame().getRenderer().end();
         } else {
@@ -318,7 +318,7 @@ public class EqualStatistics extends ScreenModel {
                 maxSteps = this.getGame().getScores().size();
             }
             for (i = 1; i <= maxSteps; i++) {
-                s = String.valueOf((int) (((float)(this.getGame().getScores().size() * i) / maxSteps)) + start);
+                s = String.valueOf((int) (((float)((this.getGame().getScores().size() - start) * i) / maxSteps)) + start);
                 EqualConstants.glyphLayout.setText(GameScreen.font15, s);
                 GameScreen.font15.draw(this.getGame().spriteBatch, s, 56 + 368f / maxSteps * i - 368 / (1.5f * maxSteps) + EqualConstants.glyphLayout.width / 2, 633f);
             }
@@ -327,11 +327,11 @@ public class EqualStatistics extends ScreenModel {
 
             this.getGame().getRenderer().begin(ShapeRenderer.ShapeType.Filled);
             this.getGame().getRenderer().setColor(EqualConstants.COLOR_WHITE[0], EqualConstants.COLOR_WHITE[1], EqualConstants.COLOR_WHITE[2], 1f);
-            float oneBar = 364f / this.getGame().getScores().size();
+            float oneBar = 364f / (this.getGame().getScores().size() - start);
             float y;
             for (i = start; i < this.getGame().getScores().size(); i++) {
                 y = 630 - (float) (this.getGame().getScores().get(i) * 220) / this.getGame().getBestScore();
-                this.getGame().getRenderer().rect(58 + i * oneBar, y, oneBar, 634 - y);
+                this.getGame().getRenderer().rect(58 + (i - start) * oneBar, y, oneBar, 634 - y);
             }
             this.getGame().getRenderer().end();
         }

@@ -4,6 +4,7 @@ import com.dalredor.equal.TestGame;
 import com.dalredor.equal.entity.ApoButton;
 import org.junit.jupiter.api.Test;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.IntConsumer;
 import java.util.function.Supplier;
@@ -36,6 +37,36 @@ class StatisticsTest {
 			checkAverages(this.panel.getScoresTime(), this.panel::addScoreTime,
 					() -> new float[] {this.panel.getAverageScoreFiveTime(), this.panel.getAverageScoreThirtyTime(), this.panel.getAverageScoreAllTime()});
 		});
+	}
+
+	@Test
+	void theBarsOfTheLastResultsFillTheChart() {
+		int[] pixels = TestGame.call(() -> {
+			List<Integer> scores = List.copyOf(this.panel.getScores());
+			List<Integer> scoresTime = List.copyOf(this.panel.getScoresTime());
+			int best = this.panel.getBestScore();
+			int bestTime = this.panel.getBestTimeScore();
+			this.panel.setBestScore(1);
+			this.panel.setBestTimeScore(1);
+			this.panel.getScores().clear();
+			this.panel.getScores().addAll(Collections.nCopies(400, 1));
+			this.panel.getScoresTime().clear();
+			this.panel.getScoresTime().addAll(Collections.nCopies(300, 1));
+			this.panel.setStatistics(true, true);
+			this.panel.render(0);
+			int challenge = TestGame.pixel(70, 500);
+			this.panel.setIsChallengeMode(false);
+			this.panel.render(0);
+			int time = TestGame.pixel(70, 500);
+			this.panel.getScores().clear();
+			this.panel.getScores().addAll(scores);
+			this.panel.getScoresTime().clear();
+			this.panel.getScoresTime().addAll(scoresTime);
+			this.panel.setBestScore(best);
+			this.panel.setBestTimeScore(bestTime);
+			return new int[] {challenge, time};
+		});
+		assertArrayEquals(new int[] {0xffffffff, 0xffffffff}, pixels);
 	}
 
 	private static void checkAverages(List<Integer> scores, IntConsumer addScore, Supplier<float[]> averages) {
