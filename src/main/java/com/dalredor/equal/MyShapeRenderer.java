@@ -7,8 +7,13 @@ public class MyShapeRenderer extends ShapeRenderer {
 
 	@Override
     public void arc (float x, float y, float radius, float start, float degrees) {
+		if (getCurrentType() != ShapeType.Line) {
+			super.arc(x, y, radius, start, degrees);
+			return;
+		}
 		int segments = (int) (6 * (float) Math.cbrt(radius) * (degrees / 360.0f));
         if (segments <= 0) throw new IllegalArgumentException("segments must be > 0.");
+        if (getRenderer().getMaxVertices() - getRenderer().getNumVertices() < segments * 2) flush();
 
         float theta = 2 * MathUtils.PI * (degrees / 360.0f) / segments;
         float cos = MathUtils.cos(theta);
