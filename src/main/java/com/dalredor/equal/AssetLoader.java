@@ -15,7 +15,10 @@ public class AssetLoader {
 	public static Sound click, lose, win;
 
 	public static void load() {
-		texture = new Texture(Gdx.files.internal("icons.png"));
+		// the buttons hold regions of the texture, so a second load keeps it
+		if (texture == null) {
+			texture = new Texture(Gdx.files.internal("icons.png"));
+		}
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		settings = new TextureRegion(texture, 0, 0, 37, 36);

@@ -301,6 +301,9 @@ public class GameScreen implements Screen, InputProcessor {
 
 	@Override
 	public void resume() {
+		AssetLoader.click.dispose();
+		AssetLoader.lose.dispose();
+		AssetLoader.win.dispose();
 		AssetLoader.load();
 	}
 

@@ -1,6 +1,7 @@
 package com.dalredor.equal;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.dalredor.equal.game.EqualMenu;
 import com.dalredor.equal.game.EqualPanel;
 import org.junit.jupiter.api.Test;
@@ -8,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 class StartTest {
 
@@ -26,5 +28,15 @@ class StartTest {
 			return result;
 		});
 		assertArrayEquals(EqualConstants.BUTTON_MENU, visible);
+	}
+
+	@Test
+	void resumeKeepsTheOneTextureOfTheIcons() {
+		EqualPanel panel = TestGame.panel();
+		Texture[] textures = TestGame.call(() -> {
+			panel.resume();
+			return new Texture[] {AssetLoader.texture, panel.getButtons()[0].getImage().getTexture()};
+		});
+		assertSame(textures[0], textures[1]);
 	}
 }
