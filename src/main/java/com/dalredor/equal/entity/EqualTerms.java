@@ -52,7 +52,7 @@ public class EqualTerms {
             bCounter = true;
         }
         if (this.termTwoString.equals(this.termOneString)) {
-            bCounter = true;
+            bCounter = false;
         }
         while (bCounter == false) {
             this.count = 0;
