@@ -274,7 +274,7 @@ public class ApoButton extends ApoEntity {
                 screen.getRenderer().begin(ShapeRenderer.ShapeType.Line);
 
                 screen.getRenderer().setColor(EqualConstants.COLOR_WHITE[0], EqualConstants.COLOR_WHITE[1], EqualConstants.COLOR_WHITE[2], 1.0f);
-                if (this.isBPressed() || (this.isBSelect() && this.image != null)) {
+                if (this.isBPressed() || this.isBSelect()) {
                     screen.getRenderer().setColor(1, 0, 0, 1);
                 } else if (this.isBOver()) {
                     screen.getRenderer().setColor(1, 1, 0, 1);
