@@ -105,14 +105,14 @@ public final class TestGame {
 		run(panel::setMenu);
 		click(panel, bChallenge ? 1 : 17);
 		EqualGame game = field(panel, "game");
-		waitUntil(() -> panel.model == game && !(boolean) field(game, "bReady") && !(boolean) field(game, "bAnaylsis"));
+		waitUntil(() -> panel.model == game && !(boolean) field(game, "bReady") && !(boolean) field(game, "bAnalysis"));
 		return game;
 	}
 
 	/** waits until the answered pair has slid out, then answers the current terms with the arrow key that is right or wrong for them */
 	public static void answer(EqualPanel panel, boolean bRight) {
 		EqualGame game = field(panel, "game");
-		waitUntil(() -> !(boolean) field(game, "bOutfading") || (boolean) field(game, "bAnaylsis"));
+		waitUntil(() -> !(boolean) field(game, "bOutfading") || (boolean) field(game, "bAnalysis"));
 		run(() -> {
 			EqualTerms terms = field(game, "currentTerms");
 			boolean bLeft = (terms.isEqual() == bRight) != panel.getButtons()[10].isBSelect();

@@ -120,9 +120,9 @@ public class EqualTerms {
                 int count = (int) (Math.random() * (teiler.size() - 1)) + 1;
                 int solution = 1;
                 while (count > 0 && teiler.size() > 0) {
-                    int positon = (int) (Math.random() * teiler.size());
-                    solution *= teiler.get(positon);
-                    teiler.remove(positon);
+                    int position = (int) (Math.random() * teiler.size());
+                    solution *= teiler.get(position);
+                    teiler.remove(position);
                     count--;
                 }
                 if (depth >= 2) {

@@ -39,12 +39,12 @@ public class EqualGame extends ScreenModel {
     private EqualTerms currentTerms;
     private int score;
     private boolean bReady;
-    private boolean bAnaylsis;
+    private boolean bAnalysis;
     private boolean bOutfading;
     private boolean bNextTermMove;
     private int addNextTermValue;
 
-    private boolean bAnaylsisStart;
+    private boolean bAnalysisStart;
     private int addEqualButton;
     private int addRestartButton;
 
@@ -74,7 +74,7 @@ public class EqualGame extends ScreenModel {
         this.bOutfading = false;
         this.bNextTermMove = false;
         this.addNextTermValue = 0;
-        this.bAnaylsisStart = false;
+        this.bAnalysisStart = false;
         this.addEqualButton = 0;
         this.addRestartButton = 0;
 
@@ -99,14 +99,14 @@ public class EqualGame extends ScreenModel {
      */
     @Override
     public void init() {
-        if (this.bAnaylsis) {
+        if (this.bAnalysis) {
             this.setButtonVisibilityAnalysis();
             this.bOutfadeButtonsDown = false;
             this.fading = 0;
             this.function = "";
             this.addEqualButton = 170;
             this.addRestartButton = 100;
-            this.bAnaylsisStart = true;
+            this.bAnalysisStart = true;
         }
     }
 
@@ -124,13 +124,13 @@ public class EqualGame extends ScreenModel {
 
         this.bReady = true;
         this.curCountdown = COUNTDOWN_TIME;
-        this.bAnaylsis = false;
+        this.bAnalysis = false;
         this.bNextTermMove = false;
         this.bOutfading = false;
         this.bYourBestScore = false;
         this.bChangeTermShow = false;
 
-        this.bAnaylsisStart = false;
+        this.bAnalysisStart = false;
         this.bOutfadeButtonsDown = false;
         this.timeChangeTermShow = 0;
         this.addEqualButton = 0;
@@ -225,8 +225,8 @@ public class EqualGame extends ScreenModel {
             this.quitGame();
         }
 
-        if (this.bAnaylsis) {
-            if (!this.bAnaylsisStart) {
+        if (this.bAnalysis) {
+            if (!this.bAnalysisStart) {
                 if (keyCode == 114 || keyCode == 13) {
                     this.resetGame();
                 } else if (keyCode == 115) {
@@ -289,7 +289,7 @@ public class EqualGame extends ScreenModel {
     }
 
     private void checkEqual(boolean bEqual) {
-        if ((!this.bAnaylsis) && (!this.bReady) && (!this.bOutfading)) {
+        if ((!this.bAnalysis) && (!this.bReady) && (!this.bOutfading)) {
             if (bEqual == this.currentTerms.isEqual()) {
                 int realFirst = Integer.valueOf(EqualConstants.BLACK.substring(0, 1));
                 int realEnd = Integer.valueOf(EqualConstants.BLACK.substring(EqualConstants.BLACK.length()-1));
@@ -442,17 +442,17 @@ public class EqualGame extends ScreenModel {
             addSave = addScoreString + addSave.substring(0, addSave.length() - 1) + ((this.score + addScore) / mult) + addSave.substring(addSave.length() - 1);
 
             if (this.bChallenge) {
-                this.getGame().saveOnlineHighcore(this.score, addSave);
+                this.getGame().saveOnlineHighscore(this.score, addSave);
                 this.getGame().addScore(this.score);
             } else {
-                this.getGame().saveOnlineHighcoreTime(this.score, this.wrong, addSave);
+                this.getGame().saveOnlineHighscoreTime(this.score, this.wrong, addSave);
                 this.getGame().addScoreTime(this.score);
             }
         }
 
-        this.bAnaylsisStart = true;
+        this.bAnalysisStart = true;
 
-        this.bAnaylsis = true;
+        this.bAnalysis = true;
     }
 
     /**
@@ -471,7 +471,7 @@ public class EqualGame extends ScreenModel {
                 this.createNewTerms();
             }
         } else {
-            if (!this.bAnaylsis) {
+            if (!this.bAnalysis) {
                 if (this.bOutfading) {
                     this.addNextTermValue -= ADD_VALUE;
 
@@ -505,8 +505,8 @@ public class EqualGame extends ScreenModel {
                         this.setAnalysis();
                     }
                 }
-            } else if (this.bAnaylsis) {
-                if (this.bAnaylsisStart) {
+            } else if (this.bAnalysis) {
+                if (this.bAnalysisStart) {
                     if (this.addEqualButton < 170) {
                         this.addEqualButton += delta / 2;
                         if (this.addEqualButton >= 170) {
@@ -521,7 +521,7 @@ public class EqualGame extends ScreenModel {
                         if (this.addRestartButton > 0) {
                             this.addRestartButton -= delta / 2;
                             if (this.addRestartButton <= 0) {
-                                this.bAnaylsisStart = false;
+                                this.bAnalysisStart = false;
                             }
                         }
                     }
@@ -558,7 +558,7 @@ public class EqualGame extends ScreenModel {
         // clears the screen at first
         this.getGame().renderBackground();
 
-        if (this.TIME_RED > 0 && (!this.bAnaylsis)) {
+        if (this.TIME_RED > 0 && (!this.bAnalysis)) {
             this.getGame().getRenderer().begin(ShapeRenderer.ShapeType.Filled);
             Gdx.gl.glEnable(GL20.GL_BLEND);
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -578,7 +578,7 @@ public class EqualGame extends ScreenModel {
             s = EqualConstants.GAME[1];
             this.getGame().drawString(s, 3*240/2, 45, EqualConstants.COLOR_WHITE, 1, GameScreen.font40, true);
 
-            if (this.bAnaylsis) {
+            if (this.bAnalysis) {
                 if (this.bChallenge) {
                     if ((this.yourBestScore > 0) || (this.getGame().getBestOnlineScore() > 0)) {
                         this.getGame().getRenderer().begin(ShapeRenderer.ShapeType.Line);
@@ -639,7 +639,7 @@ public class EqualGame extends ScreenModel {
             this.getGame().getRenderer().circle(360, 150, RADIUS_CIRCLE);
 
             if (this.currentTerms != null) {
-                if ((!this.bAnaylsis) && (EqualConstants.HELP_TIMER)) {
+                if ((!this.bAnalysis) && (EqualConstants.HELP_TIMER)) {
                     this.getGame().getRenderer().circle(240, 400, timeRadiusBetween);
                 }
                 this.getGame().getRenderer().roundedRect(this.addNextTermValue + 28, 280, 424, 90, 3);
@@ -652,7 +652,7 @@ public class EqualGame extends ScreenModel {
             Gdx.gl20.glLineWidth(3f);
             this.getGame().getRenderer().circle(120, 150, RADIUS_CIRCLE);
             this.getGame().getRenderer().circle(360, 150, RADIUS_CIRCLE);
-            if ((!this.bAnaylsis) && (EqualConstants.HELP_TIMER)) {
+            if ((!this.bAnalysis) && (EqualConstants.HELP_TIMER)) {
                 this.getGame().getRenderer().circle(240, 400, 25);
             }
             if (this.currentTerms != null) {
@@ -738,7 +738,7 @@ public class EqualGame extends ScreenModel {
             add = -1;
         }
         for (ApoButton apoButton : this.getGame().getButtons()) {
-            if (this.bAnaylsisStart) {
+            if (this.bAnalysisStart) {
                 if (this.addRestartButton <= 0) {
                     if (apoButton.getFunction().equals(EQUAL)) {
                         apoButton.render(this.getGame(), -this.addEqualButton * add, 0);

@@ -91,13 +91,13 @@ public class EqualPanel extends GameScreen {
         }
     }
 
-    public void saveOnlineHighcore(int maxScore, String name) {
+    public void saveOnlineHighscore(int maxScore, String name) {
         if (maxScore > this.online.getMaxScore()) {
             this.online.save(maxScore, name);
         }
     }
 
-    public void saveOnlineHighcoreTime(int maxScore, int wrong, String name) {
+    public void saveOnlineHighscoreTime(int maxScore, int wrong, String name) {
         if (maxScore > this.online.getMaxScoreTime()) {
             this.online.saveTime(maxScore, wrong, name);
         }

@@ -67,7 +67,7 @@ class OnlineTest {
 			int now = i;
 			TestGame.waitUntil(() -> TestGame.<Integer>field(game, "score") == now);
 		}
-		while (!TestGame.<Boolean>call(() -> TestGame.field(game, "bAnaylsis"))) {
+		while (!TestGame.<Boolean>call(() -> TestGame.field(game, "bAnalysis"))) {
 			TestGame.answer(panel, false);
 		}
 		return game;

@@ -20,14 +20,14 @@ class PlayTest {
 		TestGame.answer(this.panel, true);
 		TestGame.waitUntil(() -> TestGame.<Integer>field(game, "score") == 1);
 		assertEquals(4975f, (float) TestGame.call(() -> TestGame.field(game, "maxTime")));
-		TestGame.waitUntil(() -> TestGame.field(game, "bAnaylsis"));
+		TestGame.waitUntil(() -> TestGame.field(game, "bAnalysis"));
 		assertEquals(1, lastScore(this.panel.getScores()));
 
 		waitForAnalysisButtons(game);
 		TestGame.run(() -> this.panel.keyTyped('r'));
-		TestGame.waitUntil(() -> !(boolean) TestGame.field(game, "bReady") && !(boolean) TestGame.field(game, "bAnaylsis"));
+		TestGame.waitUntil(() -> !(boolean) TestGame.field(game, "bReady") && !(boolean) TestGame.field(game, "bAnalysis"));
 		TestGame.answer(this.panel, false);
-		TestGame.waitUntil(() -> TestGame.field(game, "bAnaylsis"));
+		TestGame.waitUntil(() -> TestGame.field(game, "bAnalysis"));
 		assertEquals(0, lastScore(this.panel.getScores()));
 	}
 
@@ -42,7 +42,7 @@ class PlayTest {
 			int now = i;
 			TestGame.waitUntil(() -> TestGame.<Integer>field(game, "wrong") == now);
 		}
-		TestGame.waitUntil(() -> TestGame.field(game, "bAnaylsis"));
+		TestGame.waitUntil(() -> TestGame.field(game, "bAnalysis"));
 		assertEquals(1, lastScore(this.panel.getScoresTime()));
 		assertEquals(5, (int) TestGame.call(() -> TestGame.field(game, "wrong")));
 	}
@@ -117,16 +117,16 @@ class PlayTest {
 			answerNow(game, false);
 			answerNow(game, false);
 			answerNow(game, false);
-			assertEquals(false, TestGame.field(game, "bAnaylsis"));
+			assertEquals(false, TestGame.field(game, "bAnalysis"));
 			answerNow(game, false);
-			assertEquals(true, TestGame.field(game, "bAnaylsis"));
+			assertEquals(true, TestGame.field(game, "bAnalysis"));
 			assertEquals(5, (int) TestGame.field(game, "wrong"));
 		});
 	}
 
 	/** lets the answered pair slide out, then answers at once, on the render thread, with the = or the ≠ button */
 	private static void answerNow(EqualGame game, boolean bRight) {
-		while ((boolean) TestGame.field(game, "bOutfading") && !(boolean) TestGame.field(game, "bAnaylsis")) {
+		while ((boolean) TestGame.field(game, "bOutfading") && !(boolean) TestGame.field(game, "bAnalysis")) {
 			game.think(10);
 		}
 		EqualTerms terms = TestGame.field(game, "currentTerms");
@@ -138,7 +138,7 @@ class PlayTest {
 	}
 
 	private void waitForAnalysisButtons(EqualGame game) {
-		TestGame.waitUntil(() -> TestGame.model(this.panel) == game && (boolean) TestGame.field(game, "bAnaylsis") && !(boolean) TestGame.field(game, "bAnaylsisStart"));
+		TestGame.waitUntil(() -> TestGame.model(this.panel) == game && (boolean) TestGame.field(game, "bAnalysis") && !(boolean) TestGame.field(game, "bAnalysisStart"));
 	}
 
 	private void goBack(EqualGame game, Class<?> modelClass, int quitButton) {
