@@ -114,61 +114,61 @@ public class GameScreen implements Screen, InputProcessor {
 			this.buttonClickSound();
 		}
 
-		int start;
+		int size;
 		if (this.clickReleasedArray.size() > 0) {
-			start = this.clickReleasedArray.size();
+			size = this.clickReleasedArray.size();
 
-			for(int i = 0; i < start; ++i) {
-				this.model.mouseButtonReleased(((GridPoint2)this.clickReleasedArray.get(i)).x, ((GridPoint2)this.clickReleasedArray.get(i)).y, false);
+			for(int i = 0; i < size; ++i) {
+				this.model.mouseButtonReleased(this.clickReleasedArray.get(i).x, this.clickReleasedArray.get(i).y, false);
 			}
 
-			for(int i = start - 1; i >= 0; --i) {
+			for(int i = size - 1; i >= 0; --i) {
 				this.clickReleasedArray.remove(i);
 			}
 		}
 
 		if (this.clickDraggedArray.size() > 0) {
-			start = this.clickDraggedArray.size();
+			size = this.clickDraggedArray.size();
 
-			for(int i = 0; i < start; ++i) {
-				this.model.mouseDragged(((GridPoint2)this.clickDraggedArray.get(i)).x, ((GridPoint2)this.clickDraggedArray.get(i)).y, false);
+			for(int i = 0; i < size; ++i) {
+				this.model.mouseDragged(this.clickDraggedArray.get(i).x, this.clickDraggedArray.get(i).y, false);
 			}
 
-			for(int i = start - 1; i >= 0; --i) {
+			for(int i = size - 1; i >= 0; --i) {
 				this.clickDraggedArray.remove(i);
 			}
 		}
 
 		if (this.clickPressedArray.size() > 0) {
-			start = this.clickPressedArray.size();
+			size = this.clickPressedArray.size();
 
-			for(int i = 0; i < start; ++i) {
-				this.model.mousePressed(((GridPoint2)this.clickPressedArray.get(i)).x, ((GridPoint2)this.clickPressedArray.get(i)).y, false);
+			for(int i = 0; i < size; ++i) {
+				this.model.mousePressed(this.clickPressedArray.get(i).x, this.clickPressedArray.get(i).y, false);
 			}
 
-			for(int i = start - 1; i >= 0; --i) {
+			for(int i = size - 1; i >= 0; --i) {
 				this.clickPressedArray.remove(i);
 			}
 		}
 
 		if (this.keyPressedArray.size() > 0) {
-			start = this.keyPressedArray.size();
+			size = this.keyPressedArray.size();
 
-			for(int i = 0; i < start; ++i) {
-				int keycode = (Integer)this.keyPressedArray.get(i);
+			for(int i = 0; i < size; ++i) {
+				int keycode = this.keyPressedArray.get(i);
 				this.model.keyPressed(keycode, (char)keycode);
 			}
 
-			for(int i = start - 1; i >= 0; --i) {
+			for(int i = size - 1; i >= 0; --i) {
 				this.keyPressedArray.remove(i);
 			}
 		}
 
 		if (this.keyReleasedArray.size() > 0) {
-			start = this.keyReleasedArray.size();
+			size = this.keyReleasedArray.size();
 
-			for(int i = 0; i < start; ++i) {
-				int keycode = (Integer)this.keyReleasedArray.get(i);
+			for(int i = 0; i < size; ++i) {
+				int keycode = this.keyReleasedArray.get(i);
 				if (keycode == 4) {
 					this.model.keyButtonReleased(4, '\u0004');
 				} else if (keycode == 21) {
@@ -194,7 +194,7 @@ public class GameScreen implements Screen, InputProcessor {
 				}
 			}
 
-			for(int i = start - 1; i >= 0; --i) {
+			for(int i = size - 1; i >= 0; --i) {
 				this.keyReleasedArray.remove(i);
 			}
 		}
