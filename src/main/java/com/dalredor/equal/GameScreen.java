@@ -2,6 +2,7 @@ package com.dalredor.equal;
 
 import com.dalredor.equal.entity.ApoButton;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
@@ -64,7 +65,7 @@ public class GameScreen implements Screen, InputProcessor {
 	public GameScreen() {
 		cam = new OrthographicCamera();
 		
-		this.resetSize(480, 800);
+		this.resetSize(EqualConstants.GAME_WIDTH, EqualConstants.GAME_HEIGHT);
 		this.viewport.update(lastViewPortResizeWidth, lastViewPortResizeHeight);
 		Gdx.input.setInputProcessor(this);
 		Gdx.input.setCatchBackKey(true);
@@ -169,15 +170,15 @@ public class GameScreen implements Screen, InputProcessor {
 
 			for(int i = 0; i < size; ++i) {
 				int keycode = this.keyReleasedArray.get(i);
-				if (keycode == 4) {
+				if (keycode == Input.Keys.BACK) {
 					this.model.keyButtonReleased(4, '\u0004');
-				} else if (keycode == 21) {
+				} else if (keycode == Input.Keys.LEFT) {
 					this.model.keyButtonReleased(37, '%');
-				} else if (keycode == 22) {
+				} else if (keycode == Input.Keys.RIGHT) {
 					this.model.keyButtonReleased(39, '\'');
-				} else if (keycode == 3) {
+				} else if (keycode == Input.Keys.HOME) {
 					this.model.keyButtonReleased(3, '\u0003');
-				} else if (keycode == 132) {
+				} else if (keycode == Input.Keys.END) {
 					this.model.keyButtonReleased(132, '\u0084');
 				} else if (keycode != 59 && keycode != 60) {
 					// '|' is expanded into the sequence "abs()%"
@@ -228,7 +229,7 @@ public class GameScreen implements Screen, InputProcessor {
 				y1 = 0.0f;
 			}
 
-    		this.renderer.rect(poly[i], y1, poly[i+2] - poly[i], 800.0f - y1); 
+    		this.renderer.rect(poly[i], y1, poly[i+2] - poly[i], EqualConstants.GAME_HEIGHT - y1); 
 		}
 		
 		this.renderer.end();     
@@ -396,9 +397,9 @@ public class GameScreen implements Screen, InputProcessor {
 	@Override
 	public boolean keyUp(int keycode) {
 		if (this.model != null) {
-			if (keycode == 4 || keycode == 21 ||
-					keycode == 22 || keycode == 3 ||
-					keycode == 132) {
+			if (keycode == Input.Keys.BACK || keycode == Input.Keys.LEFT ||
+					keycode == Input.Keys.RIGHT || keycode == Input.Keys.HOME ||
+					keycode == Input.Keys.END) {
 				this.keyReleasedArray.add(keycode);
 			}
 		}

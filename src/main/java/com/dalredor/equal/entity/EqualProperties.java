@@ -68,7 +68,7 @@ public class EqualProperties {
         sound = this.prefs.getBoolean(this.SWITCH, false);
         this.panel.getButtons()[10].setBSelect(sound);
         this.panel.setButtonSwitch(sound);
-        this.panel.setColor(this.prefs.getInteger(this.COLOR, 1));
+        this.panel.setColor(this.prefs.getInteger(this.COLOR, EqualConstants.BLUE));
         String language = this.prefs.getString(this.LANGUAGE, EqualConstants.REGION);
         this.panel.setLanguage(language);
 

@@ -564,12 +564,12 @@ public class EqualGame extends ScreenModel {
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             float alpha = (float)this.TIME_RED / (float)this.MAX_TIME_RED;
             this.getGame().getRenderer().setColor(EqualConstants.COLOR_RED[0], EqualConstants.COLOR_RED[1], EqualConstants.COLOR_RED[2], alpha);
-            this.getGame().getRenderer().rect(0, 0, 480, 800);
+            this.getGame().getRenderer().rect(0, 0, EqualConstants.GAME_WIDTH, EqualConstants.GAME_HEIGHT);
             this.getGame().getRenderer().end();
             Gdx.gl.glDisable(GL20.GL_BLEND);
         }
 
-        String s = "=== Equal ===";
+        String s = EqualConstants.PROGRAM_NAME;
         this.getGame().drawString(s, 240, -5, EqualConstants.COLOR_WHITE, 1, GameScreen.font30, true);
 
         if (!this.bReady) {

@@ -163,7 +163,7 @@ public class EqualMenu extends ScreenModel {
     public void render() {
         this.getGame().renderBackground();
 
-        String text1 = "=== Equal ===";
+        String text1 = EqualConstants.PROGRAM_NAME;
         this.getGame().drawString(text1, 240f, -5, EqualConstants.COLOR_WHITE, 1, GameScreen.font30, true);
 
         float maxWidth = 0;

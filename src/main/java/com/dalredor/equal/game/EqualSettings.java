@@ -81,13 +81,13 @@ public class EqualSettings extends ScreenModel {
             EqualConstants.HELP_TIMER = this.getGame().getButtons()[20].isBSelect();
             this.getGame().saveProperties();
         } else if (function.equals(EqualSettings.COLOR_RED)) {
-            this.setNewColor(0);
+            this.setNewColor(EqualConstants.RED);
         } else if (function.equals(EqualSettings.COLOR_BLUE)) {
-            this.setNewColor(1);
+            this.setNewColor(EqualConstants.BLUE);
         } else if (function.equals(EqualSettings.COLOR_GREEN)) {
-            this.setNewColor(2);
+            this.setNewColor(EqualConstants.GREEN);
         } else if (function.equals(EqualSettings.COLOR_GRAY)) {
-            this.setNewColor(3);
+            this.setNewColor(EqualConstants.GRAY);
         } else if (function.equals(EqualSettings.LANGUAGE_ENGLISH)) {
             if (!this.getGame().getButtons()[15].isBSelect()) {
                 this.getGame().setLanguage("en");
@@ -157,7 +157,7 @@ public class EqualSettings extends ScreenModel {
     public void render() {
         this.getGame().renderBackground();
 
-        String text1 = "=== Options ===";
+        String text1 = EqualConstants.OPTIONS_NAME;
         this.getGame().drawString(text1, 240f, -5, EqualConstants.COLOR_WHITE, 1, GameScreen.font30, true);
 
         text1 = EqualConstants.OPTIONS_STRING[7];

@@ -123,7 +123,7 @@ public class EqualStatistics extends ScreenModel {
     public void render() {
         this.getGame().renderBackground();
 
-        String s = "=== Statistic ===";
+        String s = EqualConstants.STATISTIC_NAME;
         this.getGame().drawString(s, 240, -5, EqualConstants.COLOR_WHITE, 1f, GameScreen.font30, true);
 
         this.getGame().getRenderer().begin(ShapeRenderer.ShapeType.Filled);
