@@ -34,8 +34,8 @@ public class MyShapeRenderer extends ShapeRenderer {
     }
 	
 	public void roundedRectLine(float x, float y, float width, float height, float radius) {
-		super.line(x + radius, y, x + width - 1*radius, y);
-		super.line(x + radius, y + height, x + width - 1*radius, y + height);
+		super.line(x + radius, y, x + width - radius, y);
+		super.line(x + radius, y + height, x + width - radius, y + height);
 		super.line(x, y + radius, x, y + height - radius);
 		super.line(x + width, y + radius, x + width, y + height - radius);
 

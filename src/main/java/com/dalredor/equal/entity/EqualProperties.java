@@ -65,9 +65,9 @@ public class EqualProperties {
         for (int i = 0; i < size; i++) {
             this.panel.getScores().add(this.prefs.getInteger(this.SCORESIZE+""+i));
         }
-        sound = this.prefs.getBoolean(this.SWITCH, false);
-        this.panel.getButtons()[10].setBSelect(sound);
-        this.panel.setButtonSwitch(sound);
+        boolean bSwitch = this.prefs.getBoolean(this.SWITCH, false);
+        this.panel.getButtons()[10].setBSelect(bSwitch);
+        this.panel.setButtonSwitch(bSwitch);
         this.panel.setColor(this.prefs.getInteger(this.COLOR, EqualConstants.BLUE));
         String language = this.prefs.getString(this.LANGUAGE, EqualConstants.REGION);
         this.panel.setLanguage(language);

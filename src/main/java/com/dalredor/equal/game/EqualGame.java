@@ -462,7 +462,6 @@ public class EqualGame extends ScreenModel {
      */
     @Override
     public void think(int delta) {
-        boolean changed = false;
         if (this.bReady) {
             this.curCountdown -= delta;
             if (this.curCountdown <= 0) {
@@ -543,7 +542,7 @@ public class EqualGame extends ScreenModel {
                     this.timeChangeTermShow += delta;
                     if (this.timeChangeTermShow >= CHANGETIME) {
                         this.timeChangeTermShow = 0;
-                        this.bChangeTermShow = !this.bChangeTermShow ? true : changed;
+                        this.bChangeTermShow = !this.bChangeTermShow;
                     }
                 }
             }
@@ -562,7 +561,7 @@ public class EqualGame extends ScreenModel {
             this.getGame().getRenderer().begin(ShapeRenderer.ShapeType.Filled);
             Gdx.gl.glEnable(GL20.GL_BLEND);
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-            float alpha = (float)this.TIME_RED / (float)this.MAX_TIME_RED;
+            float alpha = (float)this.TIME_RED / this.MAX_TIME_RED;
             this.getGame().getRenderer().setColor(EqualConstants.COLOR_RED[0], EqualConstants.COLOR_RED[1], EqualConstants.COLOR_RED[2], alpha);
             this.getGame().getRenderer().rect(0, 0, EqualConstants.GAME_WIDTH, EqualConstants.GAME_HEIGHT);
             this.getGame().getRenderer().end();

@@ -204,13 +204,13 @@ public class EqualPanel extends GameScreen {
         if (this.scoresTime.size() < 5) {
             this.averageScoreFiveTime = -1;
         } else {
-            this.averageScoreFiveTime = (float)sumFive /5f;
+            this.averageScoreFiveTime = sumFive / 5f;
         }
 
         if (this.scoresTime.size() < 30) {
             this.averageScoreThirtyTime = -1;
         } else {
-            this.averageScoreThirtyTime = (float)sumThirty / 30f;
+            this.averageScoreThirtyTime = sumThirty / 30f;
         }
     }
 
@@ -250,13 +250,13 @@ public class EqualPanel extends GameScreen {
         if (this.scores.size() < 5) {
             this.averageScoreFive = -1;
         } else {
-            this.averageScoreFive = (float)sumFive /5f;
+            this.averageScoreFive = sumFive / 5f;
         }
 
         if (this.scores.size() < 30) {
             this.averageScoreThirty = -1;
         } else {
-            this.averageScoreThirty = (float)sumThirty / 30f;
+            this.averageScoreThirty = sumThirty / 30f;
         }
     }
 
