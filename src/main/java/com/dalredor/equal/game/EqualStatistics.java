@@ -49,11 +49,11 @@ public class EqualStatistics extends ScreenModel {
     }
 
     @Override
-    public void keyPressed(int keyCode, char e) {
+    public void keyPressed(int keyCode, char character) {
     }
 
     @Override
-    public void keyButtonReleased(int keyCode, char e) {
+    public void keyButtonReleased(int keyCode, char character) {
         if ((keyCode == 27) || (keyCode == 4)) {
             if (this.getGame().getButtons()[8].isBSelect()) {
                 AssetLoader.click.play();
@@ -99,7 +99,7 @@ public class EqualStatistics extends ScreenModel {
     }
 
     @Override
-    public boolean mousePressed(int nX, int nY, boolean bRight) {
+    public boolean mousePressed(int x, int y, boolean bRight) {
         return false;
     }
 
